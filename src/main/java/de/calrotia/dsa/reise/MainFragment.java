@@ -1082,6 +1082,12 @@ public class MainFragment extends Fragment
 			{
 			}
 		}
+		Date current = State.getInstance().getDate();
+		// Spinners report a selection made from code later, from the message queue, when m_Listen
+		// is set again; inputs that still show the current date are no new input.
+		if (date != null && inputCalc == State.getInstance().getInputCalc() && date.getDay() == current.getDay()
+				&& date.getMonth() == current.getMonth() && date.getYear() == current.getYear())
+			return true;
 		if (date == null)
 		{
 			Toast.makeText(getActivity(), "Ungültiges Datum!", Toast.LENGTH_LONG).show();

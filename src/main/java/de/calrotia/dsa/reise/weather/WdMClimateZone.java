@@ -3,7 +3,7 @@ package de.calrotia.dsa.reise.weather;
 import de.calrotia.dsa.util.Dice;
 
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.TreeMap;
 
 class WdMClimateZone {
 	
@@ -63,7 +63,7 @@ class WdMClimateZone {
 			// below freezing, description 9 is replaced by description 4
 			desc = WegeDesMeistersClimate.sDescs[4];
 		}
-		HashMap<String, Integer> namesToImgs;
+		TreeMap<String, Integer> namesToImgs;
 		namesToImgs = WegeDesMeistersClimate.getNamesToImgs(maxTemp);
 		// desc must be a key of the map for this maxTemp, or unboxing the null result throws
 		// NullPointerException.
