@@ -4,14 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import de.calrotia.dsa.reise.avespfade.KnownPoints;
 import de.calrotia.dsa.reise.events.Events;
 import de.calrotia.dsa.reise.groups.Groups;
 import de.calrotia.dsa.reise.traveltimes.Stages;
 
+import dsa.suite.reise.R;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -24,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	public static String text(android.app.Activity a, int id) {
-		return ((android.widget.TextView)a.findViewById(id)).getText().toString();
+	public static String text(Activity a, int id) {
+		return ((TextView)a.findViewById(id)).getText().toString();
 	}
 
 	/** The app's singletons live as long as the process; each test starts like a new process. */
@@ -69,9 +77,21 @@ public abstract class AppTest {
 	}
 
 	/** Starts an activity as the launcher does and waits until the events are read. */
-	public static <T extends Activity> ActivityController<T> launch(Class<T> c, android.content.Intent intent) {
+	public static <T extends Activity> ActivityController<T> launch(Class<T> c, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
 		idleUntil(() -> Events.getInstance().isReady());
 		return controller;
+	}
+
+	/** A horizontal stroke across the gesture overlay, as a finger makes it. */
+	public static void swipe(Activity a, float fromX, float toX) {
+		View overlay = a.findViewById(R.id.gestureOverlayView1);
+		long t = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 400, 0));
+		for (int i = 1; i <= 20; i++) {
+			overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 20, 400 + i % 3, 0));
+		}
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, toX, 400, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

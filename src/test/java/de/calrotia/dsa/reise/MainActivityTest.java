@@ -13,10 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.backup.BackupManager;
 import android.content.Context;
-import android.os.SystemClock;
 import android.preference.ListPreference;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ViewFlipper;
@@ -178,28 +175,16 @@ public class MainActivityTest extends AppTest {
 		assertEquals(0, page());
 		shadowOf(a).clickMenuItem(R.id.calendarMenuItem);
 		assertEquals(2, page());
-		swipe(100, 600);
+		swipe(a, 100, 600);
 		assertEquals(1, page());
-		swipe(600, 100);
+		swipe(a, 600, 100);
 		assertEquals(2, page());
 		restart();
 		assertEquals(2, page());
-		swipe(600, 100);
+		swipe(a, 600, 100);
 		assertEquals(TimesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		click(R.id.timesButton);
 		assertEquals(TimesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** A horizontal stroke across the gesture overlay, as a finger makes it. */
-	private void swipe(float fromX, float toX) {
-		View overlay = a.findViewById(R.id.gestureOverlayView1);
-		long t = SystemClock.uptimeMillis();
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 400, 0));
-		for (int i = 1; i <= 20; i++) {
-			overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 20, 400 + i % 3, 0));
-		}
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, toX, 400, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 	}
 
 	@Test
