@@ -65,8 +65,9 @@ public class MainFragment extends Fragment
 
 	/**
 	 * When false, the day, month, date-calc and year listeners ignore changes. It is cleared
-	 * around every programmatic update of those inputs, so that setSelection or setText does not
-	 * run parseDate, which would reroll the weather and save the date again.
+	 * around every programmatic update of those inputs, so that setText does not run parseDate,
+	 * which would reroll the weather and save the date again. Spinners report a selection later,
+	 * and parseDate ignores inputs that still show the current date.
 	 */
 	private boolean m_Listen = true;
 	/**

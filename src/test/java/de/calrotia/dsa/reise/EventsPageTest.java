@@ -20,7 +20,6 @@ import de.calrotia.dsa.reise.events.RandomEvents;
 
 import dsa.suite.reise.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,30 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class EventsPageTest extends AppTest {
-
-	private ActivityController<MainActivity> controller;
-	private MainActivity a;
-
-	@Before
-	public void start() {
-		controller = launch(MainActivity.class, null);
-		a = controller.get();
-	}
-
-	private void restart() throws Exception {
-		controller.pause().stop().destroy();
-		freshProcess();
-		start();
-	}
+public class EventsPageTest extends MainScreenTest {
 
 	private EditText notes() {
 		return (EditText)a.findViewById(R.id.notesText);
-	}
-
-	private void click(int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	private void typeYear(int year) {

@@ -81,6 +81,16 @@ public class GroupsTest extends AppTest {
 		assertFalse(groups.get().findViewById(R.id.deleteButton).isEnabled());
 	}
 
+	/** Picks a group in the group screen opened over the main screen, then returns. */
+	private void selectGroup(ActivityController<MainActivity> main, int row) {
+		main.pause();
+		openGroups();
+		shadowOf((ListView)groups.get().findViewById(R.id.groupsList)).performItemClick(row);
+		closeGroups();
+		main.resume();
+		idleUntil(() -> Events.getInstance().isReady());
+	}
+
 	@Test
 	public void mainScreenShowsTheActiveGroupsOwnStateAlsoAfterTheTravelScreen() {
 		ActivityController<MainActivity> main = launch(MainActivity.class, null);
@@ -103,23 +113,13 @@ public class GroupsTest extends AppTest {
 		assertEquals("", notes.getText().toString());
 		notes.setText("Notiz der zweiten Gruppe");
 
-		main.pause();
-		openGroups();
-		shadowOf((ListView)groups.get().findViewById(R.id.groupsList)).performItemClick(0);
-		closeGroups();
-		main.resume();
-		idleUntil(() -> Events.getInstance().isReady());
+		selectGroup(main, 0);
 		assertEquals("2. Praios 1034 BF", text(a, R.id.dateText1));
 		a.findViewById(R.id.backButton).performClick();
 		idle();
 		assertEquals("Notiz der ersten Gruppe", notes.getText().toString());
 
-		main.pause();
-		openGroups();
-		shadowOf((ListView)groups.get().findViewById(R.id.groupsList)).performItemClick(1);
-		closeGroups();
-		main.resume();
-		idleUntil(() -> Events.getInstance().isReady());
+		selectGroup(main, 1);
 		assertEquals("Notiz der zweiten Gruppe", notes.getText().toString());
 	}
 }

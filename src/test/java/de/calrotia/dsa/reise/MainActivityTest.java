@@ -23,39 +23,16 @@ import de.calrotia.dsa.reise.weather.Weather;
 
 import dsa.suite.reise.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class MainActivityTest extends AppTest {
-
-	private ActivityController<MainActivity> controller;
-	private MainActivity a;
-
-	@Before
-	public void start() {
-		controller = launch(MainActivity.class, null);
-		a = controller.get();
-	}
-
-	private void restart() throws Exception {
-		controller.pause().stop().destroy();
-		freshProcess();
-		controller = launch(MainActivity.class, null);
-		a = controller.get();
-	}
+public class MainActivityTest extends MainScreenTest {
 
 	private String date() {
 		return text(a, R.id.dateText1);
-	}
-
-	private void click(int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	private int page() {
