@@ -18,7 +18,6 @@ import de.calrotia.dsa.reise.traveltimes.DistancesActivity;
 import de.calrotia.dsa.reise.traveltimes.Stage;
 import de.calrotia.dsa.reise.traveltimes.Stages;
 import de.calrotia.dsa.reise.traveltimes.StagesActivity;
-import de.calrotia.dsa.reise.traveltimes.Times.TravelMode;
 
 import dsa.suite.reise.R;
 
