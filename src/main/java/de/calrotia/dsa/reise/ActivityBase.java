@@ -336,10 +336,10 @@ public abstract class ActivityBase extends FragmentActivity implements Events.IE
 		Weather newWeather = Climate.changeWeather(w, 
 					State.getInstance().getClimate(), 
 					State.getInstance().getDate().getMonth());
-		// Compares references: only a different object counts as a change, and only then is the
-		// old weather kept as last weather.
+		// Compares references: only a different object counts as a change. The old weather is kept
+		// as last weather either way, so a step back restores the weather of that day.
+		State.getInstance().setLastWeather(w);
 		if(newWeather != w) {
-			State.getInstance().setLastWeather(w);
 			State.getInstance().setWeather(newWeather);
 		}
 	}

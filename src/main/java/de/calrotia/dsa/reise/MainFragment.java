@@ -339,6 +339,13 @@ public class MainFragment extends Fragment
 	
 	public void handleIntent(Intent intent)
 	{
+		// A group switched on another screen is taken over first, so that the intent's date is
+		// stored for that group.
+		if (Groups.getInstance().getActiveGroupId() != oldActiveGroupId)
+		{
+			oldActiveGroupId = Groups.getInstance().getActiveGroupId();
+			activeGroupChanged();
+		}
 		Date date = null;
     	boolean saveHistory = false;
 		int viewToShow = intent.getIntExtra(VIEW_TO_SHOW, -1);
@@ -634,12 +641,14 @@ public class MainFragment extends Fragment
 	/**
 	 * Event input stays disabled until eventsRead is called once Events has reloaded for the new
 	 * group. The climate rule is read before readClimateAndWeather, which falls back to
-	 * Climate.getDefaultZone. A date loaded on a group switch is not added to the history.
+	 * Climate.getDefaultZone. The history of the former group's dates is emptied, and a date
+	 * loaded on a group switch is not added to it.
 	 */
 	public void activeGroupChanged()
 	{
 		notesText.setEnabled(false);
 		rollRandomEventButton.setEnabled(false);
+		while (State.getInstance().historyBack());
 		
 		Events.getInstance().activeGroupChanged();
 		readClimateRule();
@@ -662,7 +671,9 @@ public class MainFragment extends Fragment
 	{
 		notesText.setEnabled(true);
 		rollRandomEventButton.setEnabled(true);
+		m_ListenForEventChange = false;
 		notesText.setText(Events.getInstance().getEvent(State.getInstance().getDate()));
+		m_ListenForEventChange = true;
 		
 		// Listeners are attached only on the first call. eventsRead runs again after each group
 		// change, and attaching again would stack watchers that each store the same edit.

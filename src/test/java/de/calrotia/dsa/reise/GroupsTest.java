@@ -95,8 +95,10 @@ public class GroupsTest extends AppTest {
 	public void mainScreenShowsTheActiveGroupsOwnStateAlsoAfterTheTravelScreen() {
 		ActivityController<MainActivity> main = launch(MainActivity.class, null);
 		MainActivity a = main.get();
-		((EditText)a.findViewById(R.id.notesText)).setText("Notiz der ersten Gruppe");
+		EditText notes = (EditText)a.findViewById(R.id.notesText);
+		notes.setText("Notiz der ersten Gruppe");
 		a.findViewById(R.id.nextButton).performClick();
+		a.findViewById(R.id.rollRandomEventButton).performClick();
 		idle();
 		main.pause();
 		ActivityController<TimesActivity> times = Robolectric.buildActivity(TimesActivity.class).setup();
@@ -104,22 +106,42 @@ public class GroupsTest extends AppTest {
 		openGroups();
 		enterName(R.id.addButton, "Zweite");
 		closeGroups();
-		times.resume().pause().stop().destroy();
-		main.resume();
+		times.resume();
 		idleUntil(() -> Events.getInstance().isReady());
-		assertEquals("1. Praios 1034 BF", text(a, R.id.dateText1));
-		EditText notes = (EditText)a.findViewById(R.id.notesText);
+
+		// the arrival starts from the second group's date and notes into its diary
+		((EditText)times.get().findViewById(R.id.strecke)).setText("50");
+		times.get().findViewById(R.id.toEventButton).performClick();
+		idle();
+		AlertDialog ask = (AlertDialog)ShadowDialog.getLatestDialog();
+		((EditText)shadowOf(ask).getView()).setText("Gareth");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		main.newIntent(shadowOf(times.get()).getNextStartedActivity()).resume();
+		times.pause().stop().destroy();
+		idleUntil(() -> Events.getInstance().isReady());
+		assertEquals("3. Praios 1034 BF", text(a, R.id.dateText1));
 		assertTrue(notes.isEnabled());
-		assertEquals("", notes.getText().toString());
+		assertEquals("Ankunft: Gareth", notes.getText().toString());
+		a.onBackPressed();
+		assertEquals("1. Praios 1034 BF", text(a, R.id.dateText1));
 		notes.setText("Notiz der zweiten Gruppe");
 
 		selectGroup(main, 0);
 		assertEquals("2. Praios 1034 BF", text(a, R.id.dateText1));
+		// a rolled note shown after the switch stays rolled
+		assertFalse(Events.getInstance().isCustomEvent(State.getInstance().getDate()));
 		a.findViewById(R.id.backButton).performClick();
 		idle();
 		assertEquals("Notiz der ersten Gruppe", notes.getText().toString());
+		((EditText)a.findViewById(R.id.yearField)).setText("1040");
+		idle();
 
+		// the first group's date history is not the second's
 		selectGroup(main, 1);
 		assertEquals("Notiz der zweiten Gruppe", notes.getText().toString());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		assertEquals("1. Praios 1034 BF", text(a, R.id.dateText1));
 	}
 }

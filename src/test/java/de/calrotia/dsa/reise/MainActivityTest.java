@@ -87,6 +87,19 @@ public class MainActivityTest extends MainScreenTest {
 		restart();
 		assertEquals(stepped, date());
 		assertEquals("Wetter: " + before.getDescription(), text(a, R.id.weatherText));
+
+		// a change, then a day that keeps it: Back shows the changed weather, not the older one
+		Weather changed;
+		do {
+			do {
+				before = State.getInstance().getWeather();
+				click(R.id.nextButton);
+			} while (State.getInstance().getWeather() == before);
+			changed = State.getInstance().getWeather();
+			click(R.id.nextButton);
+		} while (State.getInstance().getWeather() != changed);
+		click(R.id.backButton);
+		assertSame(changed, State.getInstance().getWeather());
 	}
 
 	@Test

@@ -68,10 +68,11 @@ class GjalskerCalc extends DateCalc
 				if(date.getDay() >= 19)
 					m_DaysSinceBegin += (date.getMonth()-11) * 30 + date.getDay() - 19;
 				else
-					m_DaysSinceBegin += (date.getMonth()-12) * 30 + date.getDay() + 12;				
+					m_DaysSinceBegin += (date.getMonth()-12) * 30 + date.getDay() + 11;				
 			} else
 			{
-				m_DaysSinceBegin += date.getMonth() * 30 + date.getDay();
+				// 19 Ingerimm to 5 Namenloser are the first 47 days of the count year.
+				m_DaysSinceBegin += 47 + (date.getMonth()-1) * 30 + date.getDay() - 1;
 			}
 		}
 	}

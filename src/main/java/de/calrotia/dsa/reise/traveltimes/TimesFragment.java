@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import de.calrotia.dsa.reise.MainActivity;
 import de.calrotia.dsa.reise.State;
+import de.calrotia.dsa.reise.dates.Date;
 import de.calrotia.dsa.reise.events.Events;
 import de.calrotia.dsa.reise.groups.Groups;
 
@@ -244,6 +245,12 @@ public class TimesFragment extends Fragment {
 					"dsa_reise_stages", 0), getActivity()
 					.getPreferences(0));
 			activeStageChanged();
+			// An arrival starts from the new group's date and notes into its diary.
+			SharedPreferences main = getActivity().getSharedPreferences(MainActivity.class.getName(), 0);
+			String suffix = Groups.getInstance().getActiveGroupSuffix();
+			State.getInstance().setDate(new Date(main.getInt("Day" + suffix, 1), main.getInt("Month" + suffix, 1), main.getInt("Year" + suffix, 1034)), false);
+			btToEvent.setEnabled(false);
+			Events.getInstance().activeGroupChanged();
 		} else if (Stages.getInstance().getActiveStageId() != oldActiveStageId) {
 			activeStageChanged();
 		} else {
@@ -465,29 +472,30 @@ public class TimesFragment extends Fragment {
 	}
 	
 	private void timeToEvent(String endPoint) {
-		State state = State.getInstance();
+		// State keeps the start day; the main screen adds it to the history when it shows the arrival.
+		Date date = State.getInstance().getDate();
+		date = new Date(date.getDay(), date.getMonth(), date.getYear());
 		int miles = Stages.getInstance().getActiveStage().getMiles();
 		// Partial days count as whole days here, unlike the half-day rounding in the display. For
 		// example 2.1 days advances the date 3 times.
 		int days = (int)Math.ceil(mTimes.calcTimeForWay(miles));
 		for (int i=0; i<days; ++i) {
-			// Only the first step passes true to incDate.
-			state.incDate(i == 0);
+			date.inc();
 		}
-		String oldEvent = Events.getInstance().getEvent(State.getInstance().getDate());
+		String oldEvent = Events.getInstance().getEvent(date);
 		String newEvent = "";
 		// Appends to an event already stored for that date rather than replacing it.
 		if (oldEvent != null && oldEvent.length() != 0) newEvent = oldEvent + "\n";
 		newEvent += "Ankunft: " + endPoint;
-		Events.getInstance().setEvent(State.getInstance().getDate(), newEvent, true);
+		Events.getInstance().setEvent(date, newEvent, true);
 
 		// Opens the main screen at the new date and closes this one.
 		Intent intent = new Intent(getActivity().getBaseContext(), MainActivity.class);
 		intent.putExtra("View_To_Show", 0);
 		intent.setAction("GoToDate");
-		intent.putExtra("Date_Day", state.getDate().getDay());
-		intent.putExtra("Date_Month", state.getDate().getMonth());
-		intent.putExtra("Date_Year", state.getDate().getYear());
+		intent.putExtra("Date_Day", date.getDay());
+		intent.putExtra("Date_Month", date.getMonth());
+		intent.putExtra("Date_Year", date.getYear());
 
 		startActivity(intent);
 		getActivity().finish();

@@ -123,6 +123,8 @@ public class TravelTimesTest extends AppTest {
 		assertEquals("3. Praios 1034 BF", text(main, R.id.dateText1));
 		assertEquals("Ankunft: Gareth", text(main, R.id.notesText));
 		assertEquals(0, intent.getIntExtra(MainFragment.VIEW_TO_SHOW, -1));
+		main.onBackPressed();
+		assertEquals("1. Praios 1034 BF", text(main, R.id.dateText1));
 	}
 
 	@Test
