@@ -823,8 +823,7 @@ public class MainFragment extends Fragment
 		{
 			DateCalc dateCalc = DateCalc.createDateCalc(State.getInstance().getInputCalc(), State.getInstance().getDate());	
 			m_Listen = false;
-			// The field shows the absolute value of the year.
-			yearField.setText(""+Math.abs(dateCalc.getYear()));
+			yearField.setText(""+dateCalc.getYear());
 			m_Listen = true;
 		}
 	}

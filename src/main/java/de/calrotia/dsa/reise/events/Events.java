@@ -169,6 +169,9 @@ public class Events {
 			if (mSearchHandler != null) {
 				mSearchHandler.searchFinished(result);
 				mSearchHandler = null;
+			} else if (result != null) {
+				// no one takes the hits any more
+				result.close();
 			}
 		}
 		

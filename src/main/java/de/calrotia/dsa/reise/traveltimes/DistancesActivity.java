@@ -197,6 +197,22 @@ public class DistancesActivity extends Activity
     }
 
     /**
+     * A fetch still running ends with this activity, e.g. when the screen is turned; the new
+     * activity fetches the known points again.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
+        if (mKnownPointsRetrievalTask != null)
+            mKnownPointsRetrievalTask.cancel(true);
+        if (mRouteRetrievalTask != null)
+            mRouteRetrievalTask.cancel(true);
+        super.onDestroy();
+    }
+
+    /**
      * Speeds are Times miles per day divided by 10, e.g. 30 miles per day gives 3.0. The movement
      * preferences are strings and must hold numeric indexes.
      */

@@ -1,11 +1,13 @@
 package de.calrotia.dsa.reise.avespfade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import de.calrotia.dsa.reise.traveltimes.StagesActivity;
 
 import dsa.suite.reise.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -28,7 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class RouteTest extends AppTest {
@@ -102,6 +108,31 @@ public class RouteTest extends AppTest {
 				describe(Stages.getInstance().getStages()));
 		ListView list = (ListView)stages.findViewById(R.id.stagesList);
 		assertEquals("Gareth -> Ferdok (aktiv)", list.getAdapter().getItem(0).toString());
+	}
+
+	@Test
+	public void turningTheScreenWhileFetchingEndsTheOldWait() {
+		// the fetches wait until the screen is turned
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		ActivityController<DistancesActivity> controller = Robolectric.buildActivity(DistancesActivity.class).setup();
+		Dialog points = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		assertFalse(points.isShowing());
+		DistancesActivity d = controller.get();
+		new ArrayList<>(fetches).forEach(Runnable::run);
+		idle();
+		assertTrue(d.findViewById(R.id.avesPfadeButton).isEnabled());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		((EditText)d.findViewById(R.id.startPointTextView)).setText("Gareth");
+		((EditText)d.findViewById(R.id.endpointTextView)).setText("Kuslik");
+		d.findViewById(R.id.avesPfadeButton).performClick();
+		Dialog route = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		assertFalse(route.isShowing());
+		new ArrayList<>(fetches).forEach(Runnable::run);
+		idle();
 	}
 
 	@Test
