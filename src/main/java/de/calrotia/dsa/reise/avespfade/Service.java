@@ -149,7 +149,7 @@ public class Service
                 firstTravelMode = newTravelMode;
                 firstTerrain = newTerrain;
                 firstType = newType;
-                // Reset before line 503 adds this leg, so the new run starts with entry i's
+                // Reset before the sum below adds this leg, so the new run starts with entry i's
                 // distance.
                 totalLength = 0;
                 firstPlace = lastPlace;
