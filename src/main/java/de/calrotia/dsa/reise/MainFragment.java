@@ -101,7 +101,7 @@ public class MainFragment extends Fragment
 	
 	private ArrayAdapter<String> m_ClimateZonesAdapter;
 	
-	private int m_Page = 0;
+	private int m_Page = ActivityBase.EVENTS_VIEW;
 	private int oldActiveGroupId = 0;
 	
 	private boolean hasAddedEventHandlers = false;
@@ -130,11 +130,11 @@ public class MainFragment extends Fragment
 			// The moonView shows the moon picture on pages 0 and 2 and the weather picture on page
 			// 1. It only needs resetting when page 1 is entered or left; a move between 0 and 2
 			// keeps the moon picture.
-			if ((targetView == 2 || targetView == 0) && oldPage == 1)
+			if ((targetView == ActivityBase.CALENDAR_VIEW || targetView == ActivityBase.EVENTS_VIEW) && oldPage == ActivityBase.WEATHER_VIEW)
 			{
 				moonView.setImageResource(getMoonPicture(Weeks.getMoonIndex(State.getInstance().getDate())));					
 			}	
-			else if (targetView == 1)
+			else if (targetView == ActivityBase.WEATHER_VIEW)
 			{
 				moonView.setImageResource(State.getInstance().getWeather().getImgId());
 			}
@@ -355,7 +355,7 @@ public class MainFragment extends Fragment
 		// 2 is used. Otherwise the stored page is used.
 		if (ACTION_GO_TO_DATE.equals(intent.getAction()))
 		{
-			shownView = 0;
+			shownView = ActivityBase.EVENTS_VIEW;
 			
 			int day = intent.getIntExtra(DATE_DATA_DAY, 1);
 			int month = intent.getIntExtra(DATE_DATA_MONTH, 1);
@@ -369,14 +369,14 @@ public class MainFragment extends Fragment
 
 			((MainActivity)getActivity()).saveDate();
 		}
-		else if (viewToShow >= 0 && viewToShow <= 2)
+		else if (viewToShow >= ActivityBase.EVENTS_VIEW && viewToShow <= ActivityBase.CALENDAR_VIEW)
 		{
 			shownView = viewToShow;
 			date = readCurrentDate(saveHistory);
 		}
 		else
 		{
-			shownView = getActivity().getPreferences(Context.MODE_PRIVATE).getInt(SHOWN_VIEW, 0);
+			shownView = getActivity().getPreferences(Context.MODE_PRIVATE).getInt(SHOWN_VIEW, ActivityBase.EVENTS_VIEW);
 			date = readCurrentDate(saveHistory);
 		} 		
 
@@ -385,7 +385,7 @@ public class MainFragment extends Fragment
 		readClimateAndWeather(date);
 		
 		// m_Page starts at 0, and switchToView does nothing for the page already shown.
-		if (shownView != 0)
+		if (shownView != ActivityBase.EVENTS_VIEW)
 			switchToView(shownView);
 		
 		dateChanged();	
@@ -612,7 +612,7 @@ public class MainFragment extends Fragment
 		weekDayView.setText("Wochentag: " + Weeks.getWeekDayString(currentDate));
 		moonPhaseView.setText(Weeks.getMoonPhase(currentDate));
 		// The moon picture is only shown on pages 0 and 2; page 1 shows the weather picture.
-		if (m_Page == 2 || m_Page == 0)
+		if (m_Page == ActivityBase.CALENDAR_VIEW || m_Page == ActivityBase.EVENTS_VIEW)
 			moonView.setImageResource(getMoonPicture(Weeks.getMoonIndex(currentDate)));					
 	}
 	
@@ -629,7 +629,7 @@ public class MainFragment extends Fragment
 	private void updateWeather()
 	{
 		Weather weather = State.getInstance().getWeather();
-		if (m_Page == 1)
+		if (m_Page == ActivityBase.WEATHER_VIEW)
 			moonView.setImageResource(weather.getImgId());
 		weatherView.setText("Wetter: " + weather.getDescription());
 		windView.setText("Wind: " + weather.getWindDesc());
@@ -776,7 +776,7 @@ public class MainFragment extends Fragment
 	public void switchForward()
 	{
 		// Moving forward from page 2 leaves for the times activity instead.
-		if (m_Page < 2)
+		if (m_Page < ActivityBase.CALENDAR_VIEW)
 			switchToView(m_Page+1);
 		else
 			((MainActivity)getActivity()).switchToTimesActivity();
@@ -785,7 +785,7 @@ public class MainFragment extends Fragment
 	public void switchBackward()
 	{
 		// Page 0 is the first page; moving back from it does nothing.
-		if (m_Page > 0)
+		if (m_Page > ActivityBase.EVENTS_VIEW)
 			switchToView(m_Page-1);
 	}
 	

@@ -20,7 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import de.calrotia.dsa.reise.ActivityBase;
 import de.calrotia.dsa.reise.MainActivity;
+import de.calrotia.dsa.reise.MainFragment;
 import de.calrotia.dsa.reise.State;
 import de.calrotia.dsa.reise.dates.Date;
 import de.calrotia.dsa.reise.events.Events;
@@ -491,7 +493,7 @@ public class TimesFragment extends Fragment {
 
 		// Opens the main screen at the new date and closes this one.
 		Intent intent = new Intent(getActivity().getBaseContext(), MainActivity.class);
-		intent.putExtra("View_To_Show", 0);
+		intent.putExtra(MainFragment.VIEW_TO_SHOW, ActivityBase.EVENTS_VIEW);
 		intent.setAction("GoToDate");
 		intent.putExtra("Date_Day", date.getDay());
 		intent.putExtra("Date_Month", date.getMonth());
