@@ -41,7 +41,7 @@ public class GroupActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groups);
 		// The same preferences file name is used wherever groups are stored; all uses must match.
-		SharedPreferences prefs = getSharedPreferences("dsa_reise_groups", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(GroupStorage.PREFS_NAME, MODE_PRIVATE);
 		// Groups must be read before anything below asks Groups for its list or active group.
 		GroupStorage.readGroups(prefs);
 		addButton = (ImageButton) findViewById(R.id.addButton);
@@ -106,7 +106,7 @@ public class GroupActivity extends Activity {
 			Group curActive = Groups.getInstance().getActiveGroup();
 			if(g != curActive) {
 				Groups.getInstance().setActiveGroup(g);
-				SharedPreferences prefs = getSharedPreferences("dsa_reise_groups", MODE_PRIVATE);
+				SharedPreferences prefs = getSharedPreferences(GroupStorage.PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor edit = prefs.edit();
 				GroupStorage.storeGroups(edit);
 				edit.commit();
@@ -182,7 +182,7 @@ public class GroupActivity extends Activity {
 			Group g = new Group(Groups.getInstance().getNextId(), name);
 			Groups.getInstance().addGroup(g);
 			Groups.getInstance().setActiveGroup(g);
-    		SharedPreferences prefs = getSharedPreferences("dsa_reise_groups", MODE_PRIVATE);
+    		SharedPreferences prefs = getSharedPreferences(GroupStorage.PREFS_NAME, MODE_PRIVATE);
     		SharedPreferences.Editor edit = prefs.edit();
     		GroupStorage.storeGroups(edit);
     		edit.commit();
@@ -202,7 +202,7 @@ public class GroupActivity extends Activity {
 		} else {
 			Group g = Groups.getInstance().getActiveGroup();
 			g.setName(name);
-    		SharedPreferences prefs = getSharedPreferences("dsa_reise_groups", MODE_PRIVATE);
+    		SharedPreferences prefs = getSharedPreferences(GroupStorage.PREFS_NAME, MODE_PRIVATE);
     		SharedPreferences.Editor edit = prefs.edit();
     		GroupStorage.storeGroups(edit);
     		edit.commit();
@@ -221,7 +221,7 @@ public class GroupActivity extends Activity {
 			Group g = Groups.getInstance().getActiveGroup();
 			Groups.getInstance().removeGroup(g);
 			Groups.getInstance().setActiveGroup(Groups.getInstance().getGroups().get(0));
-			SharedPreferences prefs = getSharedPreferences("dsa_reise_groups", MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(GroupStorage.PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefs.edit();
 			GroupStorage.storeGroups(edit);
 			edit.commit();

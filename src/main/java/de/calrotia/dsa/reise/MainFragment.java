@@ -423,16 +423,16 @@ public class MainFragment extends Fragment
 			// Slot i defaults to Calculations ordinal i, so the five slots start with the first
 			// five calculations. Stored values must be valid ordinals.
 			dateCalcs[i] = Calculations.values()[getActivity().getPreferences(Context.MODE_PRIVATE).
-							getInt("Date" + i + Groups.getInstance().getActiveGroupSuffix(), i)];
+							getInt(ActivityBase.DATE_PREF + i + Groups.getInstance().getActiveGroupSuffix(), i)];
 		}
 	}
 	
 	private void readLastWeather()
 	{
-		boolean hasLastWeather = getActivity().getPreferences(Context.MODE_PRIVATE).getBoolean("HasLastWeather" + Groups.getInstance().getActiveGroupSuffix(), false);
+		boolean hasLastWeather = getActivity().getPreferences(Context.MODE_PRIVATE).getBoolean(ActivityBase.HAS_LAST_WEATHER + Groups.getInstance().getActiveGroupSuffix(), false);
 		if (hasLastWeather)
 		{
-			State.getInstance().setLastWeather(Weather.load(getActivity().getPreferences(Context.MODE_PRIVATE), "_LAST" + Groups.getInstance().getActiveGroupSuffix()));
+			State.getInstance().setLastWeather(Weather.load(getActivity().getPreferences(Context.MODE_PRIVATE), ActivityBase.LAST_WEATHER + Groups.getInstance().getActiveGroupSuffix()));
 		}
 	}
 	
@@ -446,16 +446,16 @@ public class MainFragment extends Fragment
 	private Date readCurrentDate(boolean saveHistory)
 	{
 		int year = getActivity().getPreferences(Context.MODE_PRIVATE).
-				getInt("Year" + Groups.getInstance().getActiveGroupSuffix(), 1034);
+				getInt(ActivityBase.YEAR_PREF + Groups.getInstance().getActiveGroupSuffix(), 1034);
 		int month = getActivity().getPreferences(Context.MODE_PRIVATE).
-				getInt("Month" + Groups.getInstance().getActiveGroupSuffix(), 1);
+				getInt(ActivityBase.MONTH_PREF + Groups.getInstance().getActiveGroupSuffix(), 1);
 		
 		// Stored values outside the valid range are replaced by the first month / day
 		if (month < 1 || month > 13)
 			month = 1;
 		
 		int day = getActivity().getPreferences(Context.MODE_PRIVATE).
-				getInt("Day" + Groups.getInstance().getActiveGroupSuffix(), 1);
+				getInt(ActivityBase.DAY_PREF + Groups.getInstance().getActiveGroupSuffix(), 1);
 
 		if (day < 1 || day > 30 || (month == 13 && day > 5))
 			day = 1;
@@ -470,7 +470,7 @@ public class MainFragment extends Fragment
 	private void readInputCalc(Date date)
 	{
 		InputCalculations inputCalc = InputCalculations.values()[getActivity().getPreferences(Context.MODE_PRIVATE).
-				getInt("DateCalc"+ Groups.getInstance().getActiveGroupSuffix(), 0)];
+				getInt(ActivityBase.DATECALC_PREF+ Groups.getInstance().getActiveGroupSuffix(), 0)];
 		State.getInstance().setInputCalc(inputCalc);
 				
 		updateDateInputs(inputCalc, date);
@@ -484,9 +484,9 @@ public class MainFragment extends Fragment
 		climateView.setText(Climate.getZoneTitle(climate));
 		
 		Weather weather;
-		boolean hasWeather = getActivity().getPreferences(Context.MODE_PRIVATE).getBoolean("HasWeather" + Groups.getInstance().getActiveGroupSuffix(), false);
+		boolean hasWeather = getActivity().getPreferences(Context.MODE_PRIVATE).getBoolean(ActivityBase.HAS_WEATHER + Groups.getInstance().getActiveGroupSuffix(), false);
 		if (hasWeather)
-			weather = Weather.load(getActivity().getPreferences(Context.MODE_PRIVATE), "_CUR" + Groups.getInstance().getActiveGroupSuffix());
+			weather = Weather.load(getActivity().getPreferences(Context.MODE_PRIVATE), ActivityBase.CUR_WEATHER + Groups.getInstance().getActiveGroupSuffix());
 		else
 			weather = Climate.rollWeather(climate, date.getMonth());
 		State.getInstance().setWeather(weather);
@@ -1061,7 +1061,7 @@ public class MainFragment extends Fragment
 		dateViews[index].setText(DateCalc.formatDate(State.getInstance().getDate(), dateCalcs[index]));
 		
 		SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
-		editor.putInt("Date" + index+ Groups.getInstance().getActiveGroupSuffix(), item);
+		editor.putInt(ActivityBase.DATE_PREF + index+ Groups.getInstance().getActiveGroupSuffix(), item);
 		editor.commit();
 		
 		((MainActivity)getActivity()).requestBackup();		

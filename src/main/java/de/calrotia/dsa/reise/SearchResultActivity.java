@@ -43,7 +43,7 @@ public class SearchResultActivity extends ListActivity implements Events.IEvents
 		 if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			 String query = intent.getStringExtra(SearchManager.QUERY);
 		      SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-		    		  "de.calrotia.dsa.reise.SuggestionProvider", 1);
+		    		  SuggestionProvider.AUTHORITY, SuggestionProvider.MODE);
 		      suggestions.saveRecentQuery(query, null);
 			  mQuery = query; 
 		      // Dismissed in searchFinished; if events are not yet ready, eventsRead starts the
@@ -80,7 +80,7 @@ public class SearchResultActivity extends ListActivity implements Events.IEvents
 			 openMainActivity(date);			 
 			 finish();
 		} else {			
-			String[] from = new String[] { "day", "text" };
+			String[] from = new String[] { Events.KEY_DAY, Events.KEY_TEXT };
 			// From here the activity manages the cursor, so it is not closed in this branch.
 			startManagingCursor(result);
 			SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, 
@@ -150,12 +150,12 @@ public class SearchResultActivity extends ListActivity implements Events.IEvents
 		Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
 		if(date != null) {
 			// Action names and extra keys must match those MainActivity reads.
-			mainIntent.setAction("GoToDate");
-			mainIntent.putExtra("Date_Day", date.getDay());
-			mainIntent.putExtra("Date_Month", date.getMonth());
-			mainIntent.putExtra("Date_Year", date.getYear());
+			mainIntent.setAction(MainFragment.ACTION_GO_TO_DATE);
+			mainIntent.putExtra(MainFragment.DATE_DATA_DAY, date.getDay());
+			mainIntent.putExtra(MainFragment.DATE_DATA_MONTH, date.getMonth());
+			mainIntent.putExtra(MainFragment.DATE_DATA_YEAR, date.getYear());
 		} else {
-			mainIntent.setAction("NoSearchResult");
+			mainIntent.setAction(MainFragment.ACTION_NO_SEARCH_RESULT);
 		}
 		// clear activities between main activity and search result activity 
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -24,9 +24,9 @@ public class StagesActivity extends FragmentActivity {
 		setContentView(R.layout.stages_activity);
 		// Groups are read before the stages. The fragment reloads stages whenever the active group
 		// id changes, so the stage data follows the active group.
-		SharedPreferences groupStorage = getSharedPreferences("dsa_reise_groups", Context.MODE_PRIVATE);
+		SharedPreferences groupStorage = getSharedPreferences(GroupStorage.PREFS_NAME, Context.MODE_PRIVATE);
 		GroupStorage.readGroups(groupStorage);
-		SharedPreferences storage = getSharedPreferences("dsa_reise_stages", Context.MODE_PRIVATE);
+		SharedPreferences storage = getSharedPreferences(StageStorage.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		StageStorage.readStages(storage, prefs);
 	}

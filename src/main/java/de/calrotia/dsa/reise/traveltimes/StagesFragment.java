@@ -127,14 +127,14 @@ public class StagesFragment extends Fragment {
 	 */
 	private void getDistance() {
         Intent distanceIntent = new Intent(getActivity().getBaseContext(), DistancesActivity.class);
-        distanceIntent.putExtra("MovementType", Stages.getInstance().getActiveStage().getTravelMode().ordinal());
+        distanceIntent.putExtra(DistancesActivity.MOVEMENT_TYPE, Stages.getInstance().getActiveStage().getTravelMode().ordinal());
         if (addStageAfterDialog) {
-        	distanceIntent.putExtra("StartPoint", Stages.getInstance().getActiveStage().getEnd());
+        	distanceIntent.putExtra(DistancesActivity.START_POINT, Stages.getInstance().getActiveStage().getEnd());
         }
         else {
-        	distanceIntent.putExtra("StartPoint", Stages.getInstance().getActiveStage().getStart());
-        	distanceIntent.putExtra("EndPoint", Stages.getInstance().getActiveStage().getEnd());
-            distanceIntent.putExtra("Distance", Stages.getInstance().getActiveStage().getMiles());
+        	distanceIntent.putExtra(DistancesActivity.START_POINT, Stages.getInstance().getActiveStage().getStart());
+        	distanceIntent.putExtra(DistancesActivity.END_POINT, Stages.getInstance().getActiveStage().getEnd());
+            distanceIntent.putExtra(DistancesActivity.DISTANCE, Stages.getInstance().getActiveStage().getMiles());
         }
         startActivityForResult(distanceIntent, 0);
 	}
@@ -145,7 +145,7 @@ public class StagesFragment extends Fragment {
 		 if (requestCode == 0) {
 			 if (resultCode == Activity.RESULT_OK) {
 				 if (data != null) {
-					 boolean hasStages = data.getBooleanExtra("HasStages", false);
+					 boolean hasStages = data.getBooleanExtra(DistancesActivity.HAS_STAGES, false);
 					 if (hasStages) {
 						 if (!addStageAfterDialog) {
 							 Stages.getInstance().removeStage(Stages.getInstance().getActiveStage());
@@ -155,18 +155,18 @@ public class StagesFragment extends Fragment {
 						 }
 						 // A multi-stage result replaces the edited stage, or extends the list
 						 // when adding. The first returned stage becomes active.
-						 Object[] newStages = (Object[])data.getSerializableExtra("Stages");
+						 Object[] newStages = (Object[])data.getSerializableExtra(DistancesActivity.STAGES);
 						 for (int i = 0; i < newStages.length; ++i)  {
 							 Stages.getInstance().addStage((Stage)newStages[i]);
 						 }
 						 Stages.getInstance().setActiveStage((Stage)newStages[0]);
 					 }
 					 else {
-						 String start = data.getStringExtra("StartPoint");
-						 String end = data.getStringExtra("EndPoint");
+						 String start = data.getStringExtra(DistancesActivity.START_POINT);
+						 String end = data.getStringExtra(DistancesActivity.END_POINT);
 						 Stage activeStage = Stages.getInstance().getActiveStage();
 						 Distances d = new Distances();
-						 int miles = data.getIntExtra("Distance", 0);
+						 int miles = data.getIntExtra(DistancesActivity.DISTANCE, 0);
 						 // A distance of 0 means none was given, so it is looked up from the table
 						 // for the travel mode. binarySearch needs the point array sorted. If
 						 // either point is unknown, miles stays 0.
@@ -193,7 +193,7 @@ public class StagesFragment extends Fragment {
 						 }
 					}
 					 // Every change is persisted before the times view and the list are refreshed.
-					 SharedPreferences.Editor tStorage = getActivity().getSharedPreferences("dsa_reise_stages", 
+					 SharedPreferences.Editor tStorage = getActivity().getSharedPreferences(StageStorage.PREFS_NAME, 
 							 Context.MODE_PRIVATE).edit();
 					 StageStorage.storeStages(tStorage);
 					 updateTimesFragment();
@@ -231,7 +231,7 @@ public class StagesFragment extends Fragment {
 			// Storage and the times fragment are only touched when the selection actually changes.
 			if (stage != oldStage) {
 				Stages.getInstance().setActiveStage(stage);
-				SharedPreferences.Editor tStorage = getActivity().getSharedPreferences("dsa_reise_stages", 
+				SharedPreferences.Editor tStorage = getActivity().getSharedPreferences(StageStorage.PREFS_NAME, 
 						 Context.MODE_PRIVATE).edit();
 				StageStorage.storeStages(tStorage);
 				updateTimesFragment();
@@ -246,7 +246,7 @@ public class StagesFragment extends Fragment {
 			Stage activeStage = Stages.getInstance().getActiveStage();
 			Stages.getInstance().removeStage(activeStage);
 			Stages.getInstance().setActiveStage(Stages.getInstance().getStages().get(0));
-			SharedPreferences.Editor tStorage = getActivity().getSharedPreferences("dsa_reise_stages", 
+			SharedPreferences.Editor tStorage = getActivity().getSharedPreferences(StageStorage.PREFS_NAME, 
 					 Context.MODE_PRIVATE).edit();
 			StageStorage.storeStages(tStorage);
 			updateTimesFragment();
@@ -305,7 +305,7 @@ public class StagesFragment extends Fragment {
 
 		// Stages are only reloaded when the group changed while this fragment was paused.
 		if (Groups.getInstance().getActiveGroupId() != oldActiveGroupId) {
-			SharedPreferences storage = getActivity().getSharedPreferences("dsa_reise_stages", Context.MODE_PRIVATE);
+			SharedPreferences storage = getActivity().getSharedPreferences(StageStorage.PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
 			StageStorage.readStages(storage, prefs);
 			refreshStagesList();

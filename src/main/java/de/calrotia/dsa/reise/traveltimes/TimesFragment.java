@@ -1,6 +1,7 @@
 package de.calrotia.dsa.reise.traveltimes;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -244,11 +245,11 @@ public class TimesFragment extends Fragment {
 		if (Groups.getInstance().getActiveGroupId() != oldActiveGroupId) {
 			// different group => different stages => read again
 			StageStorage.readStages(getActivity().getSharedPreferences(
-					"dsa_reise_stages", 0), getActivity()
-					.getPreferences(0));
+					StageStorage.PREFS_NAME, Context.MODE_PRIVATE), getActivity()
+					.getPreferences(Context.MODE_PRIVATE));
 			activeStageChanged();
 			// An arrival starts from the new group's date and notes into its diary.
-			SharedPreferences main = getActivity().getSharedPreferences(MainActivity.class.getName(), 0);
+			SharedPreferences main = getActivity().getSharedPreferences(MainActivity.class.getName(), Context.MODE_PRIVATE);
 			String suffix = Groups.getInstance().getActiveGroupSuffix();
 			State.getInstance().setDate(new Date(main.getInt("Day" + suffix, 1), main.getInt("Month" + suffix, 1), main.getInt("Year" + suffix, 1034)), false);
 			btToEvent.setEnabled(false);
@@ -299,7 +300,7 @@ public class TimesFragment extends Fragment {
 			Stage stage = Stages.getInstance().getActiveStage();
 			stage.setTravelMode(Times.TravelMode.values()[newValue]);
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-					"dsa_reise_stages", 0).edit();
+					StageStorage.PREFS_NAME, Context.MODE_PRIVATE).edit();
 			StageStorage.storeStages(editor);
 		}
 		ArrayAdapter<CharSequence> adapterG = new ArrayAdapter<CharSequence>(
@@ -328,7 +329,7 @@ public class TimesFragment extends Fragment {
 			Stage stage = Stages.getInstance().getActiveStage();
 			stage.setTerrain(newValue);
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-					"dsa_reise_stages", 0).edit();
+					StageStorage.PREFS_NAME, Context.MODE_PRIVATE).edit();
 			StageStorage.storeStages(editor);
 		}
 		ArrayAdapter<CharSequence> adapterW = new ArrayAdapter<CharSequence>(
@@ -351,7 +352,7 @@ public class TimesFragment extends Fragment {
 			Stage stage = Stages.getInstance().getActiveStage();
 			stage.setWayOrShip(newValue);
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-					"dsa_reise_stages", 0).edit();
+					StageStorage.PREFS_NAME, Context.MODE_PRIVATE).edit();
 			StageStorage.storeStages(editor);
 		}
 		ArrayAdapter<CharSequence> adapterWe = new ArrayAdapter<CharSequence>(
@@ -376,7 +377,7 @@ public class TimesFragment extends Fragment {
 			Stage stage = Stages.getInstance().getActiveStage();
 			stage.setWeatherOrTool(newValue);
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-					"dsa_reise_stages", 0).edit();
+					StageStorage.PREFS_NAME, Context.MODE_PRIVATE).edit();
 			StageStorage.storeStages(editor);
 		}
 		twMilesPerDay.setText(String.format("%.1f", mTimes.getMilesPerDay()));
@@ -409,7 +410,7 @@ public class TimesFragment extends Fragment {
 			Stage stage = Stages.getInstance().getActiveStage();
 			stage.setMiles(val);
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-					"dsa_reise_stages", 0).edit();
+					StageStorage.PREFS_NAME, Context.MODE_PRIVATE).edit();
 			StageStorage.storeStages(editor);
 		}
 		else
@@ -494,10 +495,10 @@ public class TimesFragment extends Fragment {
 		// Opens the main screen at the new date and closes this one.
 		Intent intent = new Intent(getActivity().getBaseContext(), MainActivity.class);
 		intent.putExtra(MainFragment.VIEW_TO_SHOW, ActivityBase.EVENTS_VIEW);
-		intent.setAction("GoToDate");
-		intent.putExtra("Date_Day", date.getDay());
-		intent.putExtra("Date_Month", date.getMonth());
-		intent.putExtra("Date_Year", date.getYear());
+		intent.setAction(MainFragment.ACTION_GO_TO_DATE);
+		intent.putExtra(MainFragment.DATE_DATA_DAY, date.getDay());
+		intent.putExtra(MainFragment.DATE_DATA_MONTH, date.getMonth());
+		intent.putExtra(MainFragment.DATE_DATA_YEAR, date.getYear());
 
 		startActivity(intent);
 		getActivity().finish();
