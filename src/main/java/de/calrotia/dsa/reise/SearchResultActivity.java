@@ -134,13 +134,13 @@ public class SearchResultActivity extends ListActivity implements Events.IEvents
 	}
 	
 	/**
-	 * Expects year, month and day in cursor columns 0 to 2.
+	 * Expects day, month and year in cursor columns 0 to 2.
 	 */
 	private Date getDate(Cursor result) {
-		int year = result.getInt(0);
+		int day = result.getInt(0);
 		int month = result.getInt(1);
-		int day = result.getInt(2);
-		return new Date(year, month, day);
+		int year = result.getInt(2);
+		return new Date(day, month, year);
 	}
 
 	/** Open the MainActivity showing the given date
