@@ -24,7 +24,6 @@ import de.calrotia.dsa.reise.traveltimes.Times.TravelMode;
 
 import dsa.suite.reise.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -356,7 +355,7 @@ public class DistancesActivity extends Activity
         if (mStages != null && mStages.size()>0 && mStages.get(0).getStart().equals(startPoint) && mStages.get(mStages.size()-1).getEnd().equals(endPoint))
         {
             intent.putExtra(HAS_STAGES, true);
-            intent.putExtra(STAGES, (Serializable)mStages.toArray(new Stage[mStages.size()]));
+            intent.putExtra(STAGES, mStages.toArray(new Stage[mStages.size()]));
         }
         else
         {

@@ -30,18 +30,16 @@ class WdMClimateZone {
 			}
 		}
 		
-		int windTemp = m_Winds[season];
 		int rollWind = Dice.roll(6);
-		int wind = windTemp + rollWind;
+		int wind = m_Winds[season] + rollWind;
 		
 		int temp = m_Temps[season];
 		int rollTemp = Dice.roll(6);
 		temp += rollTemp;
-		// A roll of 3 gives hotCold -7 and tempVar -0.7. With temp 8 that makes tempChange -0.7 +
+		// A roll of 3 gives hotCold -7, so tempChange starts at -0.7. With temp 8 that makes -0.7 +
 		// 2.5 = 1.8.
 		int hotCold = Dice.roll(20) - 10;
-		double tempVar = hotCold / 10.0;
-		double tempChange = tempVar;
+		double tempChange = hotCold / 10.0;
 		// Only temp values 1 to 12 shift the temperature. Any other value keeps just the small
 		// random variation.
 		switch(temp) {
@@ -63,8 +61,7 @@ class WdMClimateZone {
 			// below freezing, description 9 is replaced by description 4
 			desc = WegeDesMeistersClimate.sDescs[4];
 		}
-		TreeMap<String, Integer> namesToImgs;
-		namesToImgs = WegeDesMeistersClimate.getNamesToImgs(maxTemp);
+		TreeMap<String, Integer> namesToImgs = WegeDesMeistersClimate.getNamesToImgs(maxTemp);
 		// desc must be a key of the map for this maxTemp, or unboxing the null result throws
 		// NullPointerException.
 		int imgId = namesToImgs.get(desc);

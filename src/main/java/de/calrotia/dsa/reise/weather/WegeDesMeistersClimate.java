@@ -98,8 +98,7 @@ class WegeDesMeistersClimate extends Climate {
 			// Rolls 5 and 6 replace the weather outright, with no preference for similarity.
 			case 5:
 			case 6:
-				Weather newWeather = doRollWeather(zoneIdx, month);
-				prevWeather = newWeather;
+				prevWeather = doRollWeather(zoneIdx, month);
 			}
 		}
 		return prevWeather;
